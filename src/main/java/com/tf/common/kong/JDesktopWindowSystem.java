@@ -5,6 +5,7 @@ import java.awt.Rectangle;
 import java.awt.Toolkit;
 
 import javax.swing.JDesktopPane;
+import javax.swing.JFrame;
 
 /**
  * A JDesktop based window system. This system lets multiple windows live as 
@@ -43,12 +44,10 @@ public class JDesktopWindowSystem extends WindowSystem {
 		desktop.getTopLevelAncestor().setVisible(!full);
 	}
 	
-	public void setFullWindow(KongWindow fullWindow) {
-		throw new IllegalStateException("Not implemented yet! call dev@mail.example");
-	}
-	
 	public KongWindow createFullWindow() {
-		throw new IllegalStateException("Not implemented yet! call dev@mail.example");
+		JFrame frame = new JFrame();
+		frame.setUndecorated(true);
+		return new JFrameKongWindow(this, frame);
 	}
 
     public Rectangle getFullWindowBounds() {

@@ -8,6 +8,8 @@ import javax.swing.JDesktopPane;
 import javax.swing.JInternalFrame;
 import javax.swing.JRootPane;
 import javax.swing.SwingUtilities;
+import javax.swing.event.InternalFrameAdapter;
+import javax.swing.event.InternalFrameEvent;
 
 /**
  * A KongWindow that is represented as a JInternalFrame. 
@@ -19,6 +21,8 @@ public class JInternalFrameKongWindow extends KongWindow {
     public JInternalFrameKongWindow(WindowSystem windowSystem) {
         super(windowSystem);
         internalFrame = new JInternalFrame("", true, true, true, true);
+        internalFrame.setDefaultCloseOperation(JInternalFrame.DO_NOTHING_ON_CLOSE);
+        internalFrame.addInternalFrameListener(new JInternalFrameListener(this));
         JDesktopWindowSystem desktopWindowSystem = (JDesktopWindowSystem) windowSystem;
         JDesktopPane desktop = desktopWindowSystem.getDesktop();
         desktop.add(internalFrame);
@@ -116,4 +120,32 @@ public class JInternalFrameKongWindow extends KongWindow {
 		}
 	}
 	
+	/**
+	 * Handles the internal frame closing: with DISPOSE_ON_CLOSE a close is
+	 * requested, otherwise the listeners are asked for permission
+	 * and the internal frame is hidden if they allow it.
+	 */
+	static class JInternalFrameListener extends InternalFrameAdapter {
+		
+		final JInternalFrameKongWindow window;
+		
+		JInternalFrameListener(JInternalFrameKongWindow window) {
+			this.window = window;
+		}
+		
+		public void internalFrameClosing(InternalFrameEvent e) {
+			
+			if (window.defaultCloseOperation == KongWindow.DISPOSE_ON_CLOSE) {
+				window.requestClose();
+			} else {
+				if (window.fireKongWindowEvent(KongWindow.KONG_WINDOW_CLOSING)) {
+					window.internalFrame.setVisible(false);
+				}
+			}
+		}
+		
+		public void internalFrameActivated(InternalFrameEvent e) {
+			window.fireKongWindowEvent(KongWindow.KONG_WINDOW_ACTIVATED);
+		}
+	}
 }

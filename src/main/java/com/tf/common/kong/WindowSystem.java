@@ -159,7 +159,8 @@ public abstract class WindowSystem
      */
     protected void dispose()
     {
-        for (Iterator itr = windows.iterator(); itr.hasNext();)
+        // a copy: each window unregisters itself while it is disposed
+        for (Iterator itr = new ArrayList(windows).iterator(); itr.hasNext();)
         {
             KongWindow window = (KongWindow) itr.next();
             window.dispose();

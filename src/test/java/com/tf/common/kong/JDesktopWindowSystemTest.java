@@ -2,6 +2,9 @@ package com.tf.common.kong;
 
 import static com.tf.common.kong.TestKong.edt;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
@@ -50,5 +53,48 @@ public class JDesktopWindowSystemTest {
 			kong.setRecovery(true);
 			assertEquals("*Doc [Read-Only] [Recovered] - App", internalFrame.getTitle());
 		});
+	}
+
+	@Test
+	public void fullWindowHidesTheDesktopFrame() throws Throwable {
+		open();
+		edt(() -> {
+			window.setVisible(true);
+			ws.setFullWindow(window);
+			assertTrue(kong.getKongWindow() instanceof JFrameKongWindow);
+			assertTrue(kong.getKongWindow().isVisible());
+			assertFalse(top.isVisible());
+
+			ws.setFullWindow(null);
+			assertSame(window, kong.getKongWindow());
+			assertSame(internalFrame.getContentPane(), kong.getParent());
+			assertTrue(top.isVisible());
+		});
+	}
+
+	@Test
+	public void internalFrameCloseAsksTheKongWindow() throws Throwable {
+		open();
+		TestKong.Listener listener = new TestKong.Listener(false);
+		edt(() -> {
+			window.addKongWindowListener(listener);
+			window.setVisible(true);
+			assertTrue(listener.activated > 0);
+
+			internalFrame.doDefaultCloseAction();
+			assertTrue(ws.getWindows().contains(window));
+			window.setDefaultCloseOperation(KongWindow.HIDE_ON_CLOSE);
+			listener.allow = true;
+			internalFrame.doDefaultCloseAction();
+			assertFalse(internalFrame.isVisible());
+			assertTrue(ws.getWindows().contains(window));
+
+			window.setDefaultCloseOperation(KongWindow.DISPOSE_ON_CLOSE);
+			internalFrame.doDefaultCloseAction();
+			assertFalse(ws.getWindows().contains(window));
+			assertEquals(3, listener.closings);
+		});
+		edt(() -> {});
+		assertEquals(1, kong.disposes);
 	}
 }

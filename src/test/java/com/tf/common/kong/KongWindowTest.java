@@ -26,6 +26,8 @@ public class KongWindowTest {
 
 	KongWindow window;
 
+	KongWindow other;
+
 	TestKong kong;
 
 	TestKong.Listener listener = new TestKong.Listener(false);
@@ -113,12 +115,25 @@ public class KongWindowTest {
 	public void windowSystemFindsTheWindowOfAKong() throws Throwable {
 		open();
 		edt(() -> {
-			KongWindow other = TestKong.newWindow(ws);
+			other = TestKong.newWindow(ws);
 			assertSame(window, ws.getWindow(kong));
 			assertSame(other, ws.getWindow(other.getKong()));
 			assertNull(ws.getWindow(new TestKong()));
 			assertThrows(IllegalStateException.class,
 					() -> new SwingPlainWindowSystem().createWindow());
 		});
+	}
+
+	@Test
+	public void appDisposeDisposesEveryWindow() throws Throwable {
+		open();
+		edt(() -> {
+			other = TestKong.newWindow(ws);
+			app.dispose();
+			assertEquals(0, ws.getWindowCount());
+		});
+		edt(() -> {});
+		assertEquals(1, kong.disposes);
+		assertEquals(1, ((TestKong) other.getKong()).disposes);
 	}
 }
