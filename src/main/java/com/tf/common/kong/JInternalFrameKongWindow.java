@@ -95,7 +95,7 @@ public class JInternalFrameKongWindow extends KongWindow {
 	}
 	
 	public boolean isFocusedWindow() {
-		return internalFrame.isFocusOwner();
+		return internalFrame.isFocusOwner() || internalFrame.isSelected();
 	}
 
 	public Window getDialogOwner() {

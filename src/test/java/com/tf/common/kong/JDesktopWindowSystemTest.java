@@ -80,6 +80,7 @@ public class JDesktopWindowSystemTest {
 			window.addKongWindowListener(listener);
 			window.setVisible(true);
 			assertTrue(listener.activated > 0);
+			assertTrue(window.isFocusedWindow());
 
 			internalFrame.doDefaultCloseAction();
 			assertTrue(ws.getWindows().contains(window));
