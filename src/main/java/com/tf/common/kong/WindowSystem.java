@@ -210,22 +210,21 @@ public abstract class WindowSystem
     
     private void doFullWindow(KongWindow window)
     {
-        final WindowSystem thiz = this;
         fullWindow = createFullWindow();
         // forwards the full window's events to the hidden original window
         fullWindow.addKongWindowListener(new KongWindowListener() {
             public void kongWindowActivated(KongWindow window) {
-                thiz.unFullWindow.fireKongWindowEvent(2);
+                unFullWindow.fireKongWindowEvent(KongWindow.KONG_WINDOW_ACTIVATED);
             }
             public void kongWindowDeactivated(KongWindow window) {
             }
             public void kongWindowOpened(KongWindow window) {
             }
             public void kongWindowClosed(KongWindow window) {
-                thiz.unFullWindow.fireKongWindowEvent(1);
+                unFullWindow.fireKongWindowEvent(KongWindow.KONG_WINDOW_CLOSED);
             }
             public boolean kongWindowClosing(KongWindow window) {
-                return thiz.unFullWindow.fireKongWindowEvent(0);
+                return unFullWindow.fireKongWindowEvent(KongWindow.KONG_WINDOW_CLOSING);
             }
         });
         
