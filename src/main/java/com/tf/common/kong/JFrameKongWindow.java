@@ -19,8 +19,8 @@ public class JFrameKongWindow extends KongWindow {
     protected JFrame frame = null;
     private WindowAdapter windowListener = null;
         
-    public JFrameKongWindow(WindowSystem keWindowSystem, JFrame frame) {
-        super(keWindowSystem);
+    public JFrameKongWindow(WindowSystem windowSystem, JFrame frame) {
+        super(windowSystem);
         this.frame = frame;
         windowListener = new JFrameWindowListener(this);
         this.frame.addWindowListener(windowListener);
@@ -29,8 +29,8 @@ public class JFrameKongWindow extends KongWindow {
     }
     
     private void init() {
-    	KongApp keApp = getWindowSystem().getKongApp();
-    	Image appImage = keApp.getAppImage();
+    	KongApp kongApp = getWindowSystem().getKongApp();
+    	Image appImage = kongApp.getAppImage();
     	if (appImage != null) {
     		frame.setIconImage(appImage);
     	}

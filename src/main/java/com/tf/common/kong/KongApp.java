@@ -44,7 +44,7 @@ public class KongApp {
 	 *	gets the default windowSystem adapter for this KongApp. If there 
 	 * is no WindowSystem adapter registered, it creates a default Swing-Plain
 	 * 
-	 * @return keWindowsSystem, never null.
+	 * @return the WindowSystem, never null.
 	 * 
 	 * @see #createWindowSystem()
 	 */

@@ -20,9 +20,9 @@ public class SwingPlainWindowSystem extends WindowSystem {
 
 	public KongWindow createWindow() {
 		JFrame4Kong jFrame = new JFrame4Kong();
-		JFrameKongWindow keWindow = new JFrameKongWindow(this, jFrame);
-		jFrame.setKongWindow(keWindow);
-		return keWindow;
+		JFrameKongWindow kongWindow = new JFrameKongWindow(this, jFrame);
+		jFrame.setKongWindow(kongWindow);
+		return kongWindow;
 	}
 	
 	public boolean supportsWindowCreation() {
@@ -40,8 +40,7 @@ public class SwingPlainWindowSystem extends WindowSystem {
 	public KongWindow createFullWindow() {
 		JFrame frame = new JFrame();
 		frame.setUndecorated(true);
-		JFrameKongWindow keWindow = new JFrameKongWindow(this, frame);
-		return keWindow;
+		return new JFrameKongWindow(this, frame);
 	}
 
 	public Rectangle getFullWindowBounds() {
@@ -55,19 +54,19 @@ public class SwingPlainWindowSystem extends WindowSystem {
 	}
 	
 	protected void setFullWindowMode(boolean full) {
-		final KongApp keApp = getKongApp();
+		final KongApp kongApp = getKongApp();
 		
 		final String DISPOSE_ON_FULL_WINDOW = "disposeOnFullWindow";
 	
-		final String value = (String)keApp.getParameter(DISPOSE_ON_FULL_WINDOW);
+		final String value = (String)kongApp.getParameter(DISPOSE_ON_FULL_WINDOW);
 		if (value.equalsIgnoreCase("null")) {
 			if (full) {
-				keApp.setParameter("isFullWindowMode", "true");
+				kongApp.setParameter("isFullWindowMode", "true");
 			} else {
-				keApp.setParameter("isFullWindowMode", "false");
+				kongApp.setParameter("isFullWindowMode", "false");
 			}
 		} else {
-			keApp.setParameter("isFullWindowMode", value);
+			kongApp.setParameter("isFullWindowMode", value);
 		}
 	}
 
