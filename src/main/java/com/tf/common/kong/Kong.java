@@ -7,7 +7,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JPanel;
 
 /**
- * Kong (aka TF Interface). Its a checkbook completely independent from
+ * Kong (aka TF Interface). Its a panel completely independent from
  * the window system. A single instance of Kong may be added to differents 
  * KongWindows during its life.  KongWindow is responsible for connects Kong 
  * "states" with Window "properties"
